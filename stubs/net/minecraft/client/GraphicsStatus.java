@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.client;
+
+public enum GraphicsStatus
+{
+    FAST, FANCY, FABULOUS
+}
