@@ -9,6 +9,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * Loaded only on the client; key mappings have to be registered through the mod event bus.
@@ -33,5 +34,14 @@ public final class ClientKeybinds
     public static void register(RegisterKeyMappingsEvent event)
     {
         event.register(TOGGLE_PERFORMANCE);
+    }
+
+    /**
+     * A backup left from the last session means FPS Mode was on, so it is applied again here.
+     */
+    @SubscribeEvent
+    public static void setup(final FMLClientSetupEvent event)
+    {
+        event.enqueueWork(PerformanceProfile::reapplyOnStartup);
     }
 }

@@ -97,4 +97,22 @@ class FpsModeTest
         assertTrue(client.command("f8").endsWith("[animated textures 2, frames 6] | particles 2 live, 0 huge explosions, 0 pending"));
         assertTrue(client.command("").contains("[animated textures 2, frames 8]"));
     }
+
+    @Test
+    void anOlderBackupIsMigratedAndTheProfileReappliedAtStart() throws Exception
+    {
+        final Main client = start("enableVsync:false\nframerateLimit:75\n", "entityDistanceScaling=1.0\ngraphicsMode=FANCY\n"
+            + "cloudStatus=FANCY\nparticles=ALL\nambientOcclusion=true\nmipmapLevels=4\nbiomeBlendRadius=2\nentityShadows=true\n"
+            + "renderDistance=8\nsimulationDistance=far\n");
+
+        assertTrue(client.command("").startsWith(LOW_PROFILE + " renderDistance:8 simulationDistance:12 "));
+        final Properties migrated = backup();
+        assertFalse(migrated.containsKey("renderDistance") || migrated.containsKey("simulationDistance"));
+        assertEquals("false", migrated.getProperty("enableVsync"));
+        assertEquals("75", migrated.getProperty("framerateLimit"));
+
+        assertTrue(client.command("f8").contains("graphicsMode:FANCY cloudStatus:FANCY particles:ALL ambientOcclusion:true"
+            + " mipmapLevels:4 biomeBlendRadius:2 entityShadows:true enableVsync:false framerateLimit:75 renderDistance:8"));
+        assertFalse(Files.exists(BACKUP));
+    }
 }
