@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,13 +51,12 @@ public final class Main
         minecraft = new Minecraft(gameDir);
 
         final ClassLoader loader = Main.class.getClassLoader();
-        final URL modsToml = loader.getResource("META-INF/mods.toml");
-        final Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"")
-            .matcher(new String(modsToml.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        final Path modsToml = Path.of(loader.getResource("META-INF/mods.toml").toURI());
+        final Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(modsToml));
         if(!modId.find()) throw new IllegalStateException("META-INF/mods.toml names no modId.");
 
         final String id = modId.group(1);
-        final Path root = Path.of(modsToml.toURI()).getParent().getParent();
+        final Path root = modsToml.getParent().getParent();
         try(Stream<Path> files = Files.walk(root))
         {
             for(final Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator)
@@ -81,12 +79,8 @@ public final class Main
                 }
             }
         }
-        try(BufferedReader reader = new BufferedReader(new InputStreamReader(
-            loader.getResourceAsStream("assets/" + id + "/lang/en_us.json"), StandardCharsets.UTF_8)))
-        {
-            lang = JsonParser.parseReader(reader).getAsJsonObject();
-        }
 
+        lang = JsonParser.parseString(Files.readString(root.resolve("assets/" + id + "/lang/en_us.json"))).getAsJsonObject();
         post(Mod.EventBusSubscriber.Bus.MOD, new RegisterKeyMappingsEvent(keyMappings));
         post(Mod.EventBusSubscriber.Bus.MOD, new FMLClientSetupEvent());
     }
