@@ -8,26 +8,26 @@ import java.util.Queue;
 
 public class ParticleEngine
 {
-    private final Map<String, Queue<Particle>> particles = new HashMap<>();
-    private final Queue<Particle> particlesToAdd = new ArrayDeque<>();
+    private final Map<String, Queue<Particle>> f_107289_ = new HashMap<>();
+    private final Queue<Particle> f_107294_ = new ArrayDeque<>();
 
     public void add(final Particle particle)
     {
-        particlesToAdd.add(particle);
+        f_107294_.add(particle);
     }
 
     public void tick()
     {
-        for(Particle particle; (particle = particlesToAdd.poll()) != null;)
-            particles.computeIfAbsent("PARTICLE_SHEET_OPAQUE", layer -> new ArrayDeque<>()).add(particle);
+        for(Particle particle; (particle = f_107294_.poll()) != null;)
+            f_107289_.computeIfAbsent("PARTICLE_SHEET_OPAQUE", layer -> new ArrayDeque<>()).add(particle);
     }
 
     @Override
     public String toString()
     {
-        final long live = particles.values().stream().mapToInt(Queue::size).sum();
-        final long huge = particles.values().stream().flatMap(Queue::stream)
+        final long live = f_107289_.values().stream().mapToInt(Queue::size).sum();
+        final long huge = f_107289_.values().stream().flatMap(Queue::stream)
             .filter(particle -> particle instanceof HugeExplosionParticle || particle instanceof HugeExplosionSeedParticle).count();
-        return "particles " + live + " live, " + huge + " huge explosions, " + particlesToAdd.size() + " pending";
+        return "particles " + live + " live, " + huge + " huge explosions, " + f_107294_.size() + " pending";
     }
 }

@@ -7,7 +7,7 @@ public final class ObfuscationReflectionHelper
 {
     private ObfuscationReflectionHelper() {}
 
-    /** The declared field of that name, made accessible; a RuntimeException when there is none. */
+    /** The declared field of that SRG name, as in a normal game, made accessible; a RuntimeException when there is none. */
     public static Field findField(final Class<?> owner, final String name)
     {
         try

@@ -23,15 +23,16 @@ import org.slf4j.Logger;
 
 /**
  * Pauses texture animation and strips huge explosion particles through private fields looked up by
- * name. A field that cannot be found is null, and only the feature using it is skipped.
+ * their SRG names, the names they carry in a normal game. A field that cannot be found is null, and
+ * only the feature using it is skipped.
  */
 final class ClientPerformanceEffects
 {
     private static final Logger LOGGER = LogUtils.getLogger();
-    private static final Field TEXTURES_BY_PATH = findField(TextureManager.class, "byPath");
-    private static final Field ATLAS_ANIMATED_TEXTURES = findField(TextureAtlas.class, "animatedTextures");
-    private static final Field PARTICLES_BY_RENDER_TYPE = findField(ParticleEngine.class, "particles");
-    private static final Field PARTICLES_TO_ADD = findField(ParticleEngine.class, "particlesToAdd");
+    private static final Field TEXTURES_BY_PATH = findField(TextureManager.class, "f_118468_"); // byPath
+    private static final Field ATLAS_ANIMATED_TEXTURES = findField(TextureAtlas.class, "f_118262_"); // animatedTextures
+    private static final Field PARTICLES_BY_RENDER_TYPE = findField(ParticleEngine.class, "f_107289_"); // particles
+    private static final Field PARTICLES_TO_ADD = findField(ParticleEngine.class, "f_107294_"); // particlesToAdd
     /**
      * Keyed by atlas identity; holds the tickers taken out of each atlas until restoreAnimations
      * puts them back.

@@ -6,17 +6,17 @@ import java.util.List;
 
 public class TextureAtlas
 {
-    private List<TextureAtlasSprite.Ticker> animatedTextures = new ArrayList<>(List.of(new TextureAtlasSprite.Ticker(), new TextureAtlasSprite.Ticker()));
+    private List<TextureAtlasSprite.Ticker> f_118262_ = new ArrayList<>(List.of(new TextureAtlasSprite.Ticker(), new TextureAtlasSprite.Ticker()));
 
     void tick()
     {
-        for(final TextureAtlasSprite.Ticker ticker : animatedTextures)
+        for(final TextureAtlasSprite.Ticker ticker : f_118262_)
             ticker.tickAndUpload();
     }
 
     @Override
     public String toString()
     {
-        return "animated textures " + animatedTextures.size() + ", frames " + animatedTextures.stream().mapToInt(ticker -> ticker.frame).sum();
+        return "animated textures " + f_118262_.size() + ", frames " + f_118262_.stream().mapToInt(ticker -> ticker.frame).sum();
     }
 }

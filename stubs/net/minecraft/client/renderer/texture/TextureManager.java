@@ -5,16 +5,16 @@ import java.util.Map;
 
 public class TextureManager
 {
-    private final Map<String, TextureAtlas> byPath = Map.of("textures/atlas/blocks.png", new TextureAtlas());
+    private final Map<String, TextureAtlas> f_118468_ = Map.of("textures/atlas/blocks.png", new TextureAtlas());
 
     public void tick()
     {
-        byPath.values().forEach(TextureAtlas::tick);
+        f_118468_.values().forEach(TextureAtlas::tick);
     }
 
     @Override
     public String toString()
     {
-        return byPath.values().toString();
+        return f_118468_.values().toString();
     }
 }
